@@ -627,6 +627,7 @@ public class SpeederEngine
 				}
 			}
 			enemyCar.setCarRect(newLocation);
+			enemyCar.setCurrentLane(newLane);
 			success = true;
 		}
 		return success;
