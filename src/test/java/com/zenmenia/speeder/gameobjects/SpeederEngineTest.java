@@ -1,7 +1,6 @@
 package com.zenmenia.speeder.gameobjects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -208,9 +207,10 @@ public class SpeederEngineTest {
         SpeederEngine engine = engine();
         engine.setLevelPlayerMode(true);
         EnemyCar car = enemy(engine, 2, 280, 680);
+        update(engine, 1);
+        assertEquals(795, car.getCarRect().bottom); // left inside the player, not pushed back
         engine.getPlayer().setCarRect(new Rect(0, 790, 70, 895));
         update(engine, 60);
-        assertFalse(engine.getEnemyCars().contains(car) && car.getCarRect().bottom == 790);
         assertEquals(0, engine.getScore());
         assertEquals(10, engine.getPlayer().getHealth());
         assertEquals(10, engine.getPlayer().getCarSpeed());
