@@ -82,6 +82,10 @@ public class GameActivity extends Activity implements OrientationListener {
         GameView gv = (GameView) findViewById(R.id.gameview);
         // pause the game
         gv.getEngine().setGamestate(1);
+        // Stop the tilt sensor while away; onResume starts it again.
+        if (OrientationManager.isListening()) {
+            OrientationManager.stopListening();
+        }
 
     }
 

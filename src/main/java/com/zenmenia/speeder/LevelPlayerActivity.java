@@ -30,6 +30,7 @@ public class LevelPlayerActivity extends Activity {
                 // order as easy_name.
                 TypedArray levelIds = parent.getResources().obtainTypedArray(R.array.easy_level);
                 startGame(levelIds.getResourceId((int) id, 0), 0);
+                levelIds.recycle();
             }
         });
 
@@ -41,6 +42,7 @@ public class LevelPlayerActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TypedArray levelIds = parent.getResources().obtainTypedArray(R.array.medium_level);
                 startGame(levelIds.getResourceId((int) id, 0), 1);
+                levelIds.recycle();
             }
         });
 
@@ -52,6 +54,7 @@ public class LevelPlayerActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TypedArray levelIds = parent.getResources().obtainTypedArray(R.array.hard_level);
                 startGame(levelIds.getResourceId((int) id, 0), 2);
+                levelIds.recycle();
             }
         });
 

@@ -87,6 +87,7 @@ public class LevelSelectActivity extends Activity {
                 // The id is the row position, which indexes the level file array parallel to the
                 // name array.
                 startGame(levelIds.getResourceId((int) id, 0));
+                levelIds.recycle();
             }
         });
 

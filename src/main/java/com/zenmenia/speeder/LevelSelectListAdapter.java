@@ -92,6 +92,7 @@ public class LevelSelectListAdapter extends BaseAdapter {
 		// and the difficulty's level array must stay in the same order and length. A missing entry
 		// yields id 0 and key "0".
 		String levelId = Integer.toString(trackArray.getResourceId(position, 0));
+		trackArray.recycle();
 
 		// get the high score
 		int currentHighScore = sharedPreferences.getInt(levelId, 0);

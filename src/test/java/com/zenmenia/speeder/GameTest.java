@@ -112,6 +112,12 @@ public class GameTest {
         engine.update();
         assertTrue(engine.getPlayer().getCarRect().left > left);
 
+        // leaving the game releases the sensor, and coming back takes it again
+        controller.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+
         controller.pause().stop().destroy();
         assertFalse(OrientationManager.isListening());
     }

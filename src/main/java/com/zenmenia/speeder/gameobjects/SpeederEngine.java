@@ -105,8 +105,8 @@ public class SpeederEngine
 		// finishing frame ends in state 10 and not 5.
 		finishLine();
 		checkGameOver();
-		// patternCounter grows by speed rather than by 1. processPattern divides it back by speed,
-		// so the pattern row in use tracks distance travelled.
+		// patternCounter grows by speed rather than by 1, so the pattern rows that processPattern
+		// reads track distance travelled.
 		patternCounter += player.getCarSpeed();
 		updateCounter ++;
 	}
@@ -190,43 +190,48 @@ public class SpeederEngine
 			patternHandler.newCurrentPattern();
 		}
 
-		// Extract the update for this point in the pattern.
-		update = patternHandler.getCurrentPattern().getUpdate(patternCounter / player.getCarSpeed());
+		// Each pattern row stands 10 units of distance after the one before it. Read every row
+		// that the player covers this update, so no row is skipped or read twice at any speed.
+		for(int row = (patternCounter + 9) / 10; row * 10 < patternCounter + player.getCarSpeed(); row++)
+		{
+			// Extract the update for this point in the pattern.
+			update = patternHandler.getCurrentPattern().getUpdate(row);
 
-		// Process the update.
-		if("FINISH".equals(update))
-		{
-			// The finish line spans the full road width and starts fully above the screen, 1.5 car
-			// widths tall.
-			finishRect = new Rect(roadBounds.left, (int)(0 - (carWidth * 1.5)), roadBounds.right, 0);
-		}
-		else if(!"NONE".equals(update))
-		{
-			// Split the update into individual objects based on comma separators.
-			String[] updateSplit = update.split(",");
-			// The position of each entry is the lane index, so entry i spawns its object in lane
-			// i. Each entry must parse as an int, otherwise parseInt throws.
-			for(int i = 0; i < updateSplit.length; i++)
+			// Process the update.
+			if("FINISH".equals(update))
 			{
-				// Get the object value and convert it to an int..
-				int object = Integer.parseInt(updateSplit[i]);
-
-				// Respond to the object.
-				switch(object)
+				// The finish line spans the full road width and starts fully above the screen, 1.5 car
+				// widths tall.
+				finishRect = new Rect(roadBounds.left, (int)(0 - (carWidth * 1.5)), roadBounds.right, 0);
+			}
+			else if(!"NONE".equals(update))
+			{
+				// Split the update into individual objects based on comma separators.
+				String[] updateSplit = update.split(",");
+				// The position of each entry is the lane index, so entry i spawns its object in lane
+				// i. Each entry must parse as an int, otherwise parseInt throws.
+				for(int i = 0; i < updateSplit.length; i++)
 				{
-					case 1 :
-						// An enemy car is in this space, create an enemy in this lane.
-						addOtherCar(i);
-						break;
-					// Pattern codes 2 to 5 are passed on to addPowerUp(int, int), which maps each
-					// code to its own power up.
-					case 2 :
-					case 3 :
-					case 4 :
-					case 5 :
-						// A power up is in this space.
-						addPowerUp(object, i);
-						break;
+					// Get the object value and convert it to an int..
+					int object = Integer.parseInt(updateSplit[i]);
+
+					// Respond to the object.
+					switch(object)
+					{
+						case 1 :
+							// An enemy car is in this space, create an enemy in this lane.
+							addOtherCar(i);
+							break;
+						// Pattern codes 2 to 5 are passed on to addPowerUp(int, int), which maps each
+						// code to its own power up.
+						case 2 :
+						case 3 :
+						case 4 :
+						case 5 :
+							// A power up is in this space.
+							addPowerUp(object, i);
+							break;
+					}
 				}
 			}
 		}
@@ -313,11 +318,19 @@ public class SpeederEngine
 	private void movePowerUps()
 	{
 		// Move the power ups.
+		Vector<PowerUp> removePowerUps = new Vector<>();
 		for(PowerUp powerup : powerUps)
 		{
 			// Move twice as fast as things appear relative.
 			powerup.move(player.getCarSpeed() * 2);
+
+			// A power up is dropped once it no longer overlaps the screen bounds at all.
+			if(!Rect.intersects(bounds, powerup.getPowerUpRect()))
+			{
+				removePowerUps.add(powerup);
+			}
 		}
+		powerUps.removeAll(removePowerUps);
 	}
 	private void addPowerUp()
 	{
@@ -515,7 +528,7 @@ public class SpeederEngine
 								otherEnemyCar.setCarRect(newCarRect);
 							}
 						}
-						else if(bottomOverlap > 0 && otherEnemyCar.getCarRect().top > player.getCarRect().top) // other in back
+						else if(bottomOverlap > 0 && otherEnemyCar.getCarRect().top > enemyCar.getCarRect().top) // other in back
 						{
 							if(leftOverlap > 0 && bottomOverlap > leftOverlap)
 							{

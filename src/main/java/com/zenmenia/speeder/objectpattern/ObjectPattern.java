@@ -26,8 +26,8 @@ public class ObjectPattern {
 	}
 		
 	public void loadPattern() {
-		try {			
-			BufferedReader br = new BufferedReader(new InputStreamReader(patternFile));
+		// Closing the reader closes the pattern file too, whether the load succeeds or fails.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(patternFile))) {
 			
 			// Lines are "key:value"; a START or END key sets lanes or length, and any other key
 			// must parse as an integer or the whole load stops.

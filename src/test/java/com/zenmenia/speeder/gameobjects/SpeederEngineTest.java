@@ -203,6 +203,27 @@ public class SpeederEngineTest {
     }
 
     @Test
+    public void patternRowsComeOnceEachByDistanceAtAnySpeed() {
+        // at 15 a row is 10 apart, so the finish at row 32 comes at distance 320, before the end at 40
+        SpeederEngine engine = engine("START:5\n32:FINISH\nEND:40\n");
+        engine.getPlayer().setCarSpeed(15);
+        update(engine, 21);
+        assertEquals(null, engine.getFinishRect());
+        update(engine, 1);
+        assertTrue(engine.getFinishRect() != null);
+
+        // slowed to 5 after row 10, the tire of row 12 comes once, at distance 120
+        engine = engine("START:5\n12:4,0,0,0,0\nEND:40\n");
+        engine.setLevelPlayerMode(true); // keeps the speed at 5
+        update(engine, 11);
+        engine.getPlayer().setCarSpeed(5);
+        update(engine, 2);
+        assertTrue(engine.getPowerUps().isEmpty());
+        update(engine, 2);
+        assertEquals(1, engine.getPowerUps().size());
+    }
+
+    @Test
     public void theLevelPlayerModeHasNoCollisionsScoreOrDamage() {
         SpeederEngine engine = engine();
         engine.setLevelPlayerMode(true);
