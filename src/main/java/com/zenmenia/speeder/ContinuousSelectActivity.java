@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.zenmenia.speeder.gameobjects.Constants;
 import com.zenmenia.speeder.lite.R;
 
 /**
@@ -45,7 +46,7 @@ public class ContinuousSelectActivity extends Activity {
         final ListView lv = (ListView) findViewById(R.id.continuousselectlist);
         // Row position doubles as the difficulty index, so the order of R.array.difficulties must
         // match the difficulty values GameActivity and the "CONTINUOUS_" score keys expect.
-        lv.setAdapter(new ContinuousSelectAdapter(this, getResources().getStringArray(R.array.difficulties), getSharedPreferences("highscores", Activity.MODE_PRIVATE)));
+        lv.setAdapter(new ContinuousSelectAdapter(this, getResources().getStringArray(R.array.difficulties), getSharedPreferences(Constants.HIGHSCORE_PREF, Activity.MODE_PRIVATE)));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -77,7 +78,7 @@ public class ContinuousSelectActivity extends Activity {
      */
     protected void startGame(int position) {
         Intent game = new Intent(ContinuousSelectActivity.this, GameActivity.class);
-        game.putExtra("MODE", 1);
+        game.putExtra("MODE", Constants.MODE_CONTINUOUS);
         game.putExtra("DIFFICULTY", position);
         startActivityForResult(game, RESULT_GAME);
     }
@@ -85,7 +86,7 @@ public class ContinuousSelectActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        SharedPreferences settings = getSharedPreferences("highscores", Activity.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.HIGHSCORE_PREF, Activity.MODE_PRIVATE);
 
         // Results are ignored unless the game returned data; a back press out of the game gives
         // null data and leaves scores untouched.
@@ -96,7 +97,7 @@ public class ContinuousSelectActivity extends Activity {
                     int mode = bundle.getInt("MODE");
                     // Only continuous results are recorded here; the score key is "CONTINUOUS_"
                     // plus the difficulty, e.g. "CONTINUOUS_2" for hard.
-                    if (mode == 1) {
+                    if (mode == Constants.MODE_CONTINUOUS) {
                         int difficulty = bundle.getInt("DIFFICULTY");
                         int score = bundle.getInt("SCORE");
 

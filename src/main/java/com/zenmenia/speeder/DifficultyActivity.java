@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.zenmenia.speeder.gameobjects.Constants;
 import com.zenmenia.speeder.lite.R;
 
 /**
@@ -37,7 +38,7 @@ public class DifficultyActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                startLevelSelect(0);
+                startLevelSelect(Constants.EASY);
 
             }
         });
@@ -48,7 +49,7 @@ public class DifficultyActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                startLevelSelect(1);
+                startLevelSelect(Constants.MEDIUM);
 
             }
         });
@@ -59,7 +60,7 @@ public class DifficultyActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                startLevelSelect(2);
+                startLevelSelect(Constants.HARD);
             }
         });
 

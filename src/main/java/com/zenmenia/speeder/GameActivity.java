@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.zenmenia.speeder.gameobjects.Constants;
 import com.zenmenia.speeder.lite.R;
 import com.zenmenia.speeder.objectpattern.ObjectPattern;
 import com.zenmenia.speeder.objectpattern.ObjectPatternHandler;
@@ -49,14 +50,14 @@ public class GameActivity extends Activity implements OrientationListener {
         mode = bundle.getInt("MODE");
         difficulty = bundle.getInt("DIFFICULTY");
         // Any other mode leaves no pattern handler set on the engine.
-        if (mode == 0) {
+        if (mode == Constants.MODE_SINGLE) {
             file = bundle.getInt("LEVEL");
             ObjectPatternHandler obj = new ObjectPatternHandler(new ObjectPattern(this.getResources().openRawResource(file)));
             gv.getEngine().setPatternHandler(obj);
-        } else if (mode == 1) {
+        } else if (mode == Constants.MODE_CONTINUOUS) {
             ObjectPatternHandler obj = new ObjectPatternHandler(CONTEXT.getResources(), difficulty);
             gv.getEngine().setPatternHandler(obj);
-        } else if (mode == 99){
+        } else if (mode == Constants.MODE_LEVEL_PLAYER){
         	file = bundle.getInt("LEVEL");
         	ObjectPatternHandler obj = new ObjectPatternHandler(new ObjectPattern(this.getResources().openRawResource(file)));
         	gv.getEngine().setPatternHandler(obj);
@@ -81,7 +82,7 @@ public class GameActivity extends Activity implements OrientationListener {
         // Game state 1 pauses the game whenever the activity leaves the foreground.
         GameView gv = (GameView) findViewById(R.id.gameview);
         // pause the game
-        gv.getEngine().setGamestate(1);
+        gv.getEngine().setGamestate(Constants.GAME_STATE_PAUSED);
         // Stop the tilt sensor while away; onResume starts it again.
         if (OrientationManager.isListening()) {
             OrientationManager.stopListening();
@@ -138,13 +139,13 @@ public class GameActivity extends Activity implements OrientationListener {
         GameView gd = (GameView) findViewById(R.id.gameview);
         // Touches only end the activity in game states 10 and 5; all other touches are consumed
         // and ignored.
-        if (gd.getEngine().getGamestate() == 10 || gd.getEngine().getGamestate() == 5) {
+        if (gd.getEngine().getGamestate() == Constants.GAME_STATE_GAMEOVER || gd.getEngine().getGamestate() == Constants.GAME_STATE_LEVEL_COMPLETE) {
             // Find out what state the game is in, if finished then return the results
             Intent returnIntent = new Intent();
             returnIntent.putExtra("MODE", mode);
             // Only single play returns the level file, since its high score is keyed by that
             // resource id.
-            if (mode == 0) {
+            if (mode == Constants.MODE_SINGLE) {
                 returnIntent.putExtra("FILE", file);
             }
             returnIntent.putExtra("SCORE", gd.getEngine().getTotalScore());
@@ -169,21 +170,21 @@ public class GameActivity extends Activity implements OrientationListener {
     private String getFinalScoreTrackerString() {
         String retVal = new String();
 
-        if (mode == 0) {
+        if (mode == Constants.MODE_SINGLE) {
             retVal += "Single";
-        } else if (mode == 1) {
+        } else if (mode == Constants.MODE_CONTINUOUS) {
             retVal += "Continuous";
         }
-        if (difficulty == 0) {
+        if (difficulty == Constants.EASY) {
             retVal += ":Easy";
-        } else if (difficulty == 1) {
+        } else if (difficulty == Constants.MEDIUM) {
             retVal += ":Medium";
-        } else if (difficulty == 2) {
+        } else if (difficulty == Constants.HARD) {
             retVal += ":Hard";
         }
 
         // Resource name lookup needs a valid file id, which only modes 0 and 99 set.
-        if (mode == 0) {
+        if (mode == Constants.MODE_SINGLE) {
             retVal += ":" + getResources().getResourceEntryName(file);
         }
         return retVal;

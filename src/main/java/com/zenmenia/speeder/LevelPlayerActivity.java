@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.zenmenia.speeder.gameobjects.Constants;
 import com.zenmenia.speeder.lite.R;
 
 /**
@@ -21,7 +22,7 @@ public class LevelPlayerActivity extends Activity {
 
         // Each list passes its own difficulty (0, 1, 2) so the adapter reads the matching scores.
         ListView lveasy = (ListView) findViewById(R.id.levelselectlisteasy);
-        lveasy.setAdapter(new LevelSelectListAdapter(this, getResources().getStringArray(R.array.easy_name), 0, getSharedPreferences("highscores",
+        lveasy.setAdapter(new LevelSelectListAdapter(this, getResources().getStringArray(R.array.easy_name), Constants.EASY, getSharedPreferences(Constants.HIGHSCORE_PREF,
                 Activity.MODE_PRIVATE)));
         lveasy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -29,31 +30,31 @@ public class LevelPlayerActivity extends Activity {
                 // The row id indexes the level array, so easy_level must list files in the same
                 // order as easy_name.
                 TypedArray levelIds = parent.getResources().obtainTypedArray(R.array.easy_level);
-                startGame(levelIds.getResourceId((int) id, 0), 0);
+                startGame(levelIds.getResourceId((int) id, 0), Constants.EASY);
                 levelIds.recycle();
             }
         });
 
         ListView lvmedium = (ListView) findViewById(R.id.levelselectlistmedium);
-        lvmedium.setAdapter(new LevelSelectListAdapter(this, getResources().getStringArray(R.array.medium_name), 1, getSharedPreferences("highscores",
+        lvmedium.setAdapter(new LevelSelectListAdapter(this, getResources().getStringArray(R.array.medium_name), Constants.MEDIUM, getSharedPreferences(Constants.HIGHSCORE_PREF,
                 Activity.MODE_PRIVATE)));
         lvmedium.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TypedArray levelIds = parent.getResources().obtainTypedArray(R.array.medium_level);
-                startGame(levelIds.getResourceId((int) id, 0), 1);
+                startGame(levelIds.getResourceId((int) id, 0), Constants.MEDIUM);
                 levelIds.recycle();
             }
         });
 
         ListView lvhard = (ListView) findViewById(R.id.levelselectlisthard);
-        lvhard.setAdapter(new LevelSelectListAdapter(this, getResources().getStringArray(R.array.hard_name), 2, getSharedPreferences("highscores",
+        lvhard.setAdapter(new LevelSelectListAdapter(this, getResources().getStringArray(R.array.hard_name), Constants.HARD, getSharedPreferences(Constants.HIGHSCORE_PREF,
                 Activity.MODE_PRIVATE)));
         lvhard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TypedArray levelIds = parent.getResources().obtainTypedArray(R.array.hard_level);
-                startGame(levelIds.getResourceId((int) id, 0), 2);
+                startGame(levelIds.getResourceId((int) id, 0), Constants.HARD);
                 levelIds.recycle();
             }
         });
@@ -67,7 +68,7 @@ public class LevelPlayerActivity extends Activity {
     public void startGame(int file, int difficulty) {
         Intent game = new Intent(LevelPlayerActivity.this, GameActivity.class);
         // Mode 99 makes GameActivity load the file and switch on level player mode.
-        game.putExtra("MODE", 99);
+        game.putExtra("MODE", Constants.MODE_LEVEL_PLAYER);
         game.putExtra("DIFFICULTY", difficulty);
         game.putExtra("LEVEL", file);
         startActivity(game);

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.zenmenia.speeder.gameobjects.Constants;
 import com.zenmenia.speeder.lite.R;
 
 /**
@@ -43,17 +44,17 @@ public class LevelSelectActivity extends Activity {
         // Any other difficulty leaves levels null for the adapter.
         String[] levels = null;
         switch (difficulty) {
-        case 0:
+        case Constants.EASY:
             levels = getResources().getStringArray(R.array.easy_name);
             break;
-        case 1:
+        case Constants.MEDIUM:
             levels = getResources().getStringArray(R.array.medium_name);
             break;
-        case 2:
+        case Constants.HARD:
             levels = getResources().getStringArray(R.array.hard_name);
             break;
         }
-        lv.setAdapter(new LevelSelectListAdapter(this, levels, difficulty, getSharedPreferences("highscores", Activity.MODE_PRIVATE)));
+        lv.setAdapter(new LevelSelectListAdapter(this, levels, difficulty, getSharedPreferences(Constants.HIGHSCORE_PREF, Activity.MODE_PRIVATE)));
         
         // Obtain the shared Tracker instance.
         final Tracker t = ((SpeederApp) getApplication()).getTracker(SpeederApp.TrackerName.APP_TRACKER);
@@ -66,19 +67,19 @@ public class LevelSelectActivity extends Activity {
             	TypedArray levelIds = null;
             	String[] levelNames;
                 switch (difficulty) {
-                case 0:
+                case Constants.EASY:
                 	levelIds = parent.getResources().obtainTypedArray(R.array.easy_level);
                 	levelNames = parent.getResources().getStringArray(R.array.easy_name);
                 	// The label name comes from the same array the list shows, so position matches
                 	// the clicked row.
                 	t.send(new HitBuilders.EventBuilder().setCategory("Level Select").setAction("Start").setLabel("Single Easy "+ levelNames[position]).build());
                     break;
-                case 1:
+                case Constants.MEDIUM:
             		levelIds = parent.getResources().obtainTypedArray(R.array.medium_level);
             		levelNames = parent.getResources().getStringArray(R.array.medium_name);
             		 t.send(new HitBuilders.EventBuilder().setCategory("Level Select").setAction("Start").setLabel("Single Medium "+ levelNames[position]).build());
                     break;
-                case 2:
+                case Constants.HARD:
             		levelIds = parent.getResources().obtainTypedArray(R.array.hard_level);
             		levelNames = parent.getResources().getStringArray(R.array.hard_name);
             		 t.send(new HitBuilders.EventBuilder().setCategory("Level Select").setAction("Start").setLabel("Single Hard "+ levelNames[position]).build());
@@ -102,7 +103,7 @@ public class LevelSelectActivity extends Activity {
      */
     public void startGame(int file) {
         Intent game = new Intent(LevelSelectActivity.this, GameActivity.class);
-        game.putExtra("MODE", 0);
+        game.putExtra("MODE", Constants.MODE_SINGLE);
         game.putExtra("DIFFICULTY", difficulty);
         game.putExtra("LEVEL", file);
         startActivityForResult(game, RESULT_GAME);
@@ -111,7 +112,7 @@ public class LevelSelectActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        SharedPreferences settings = getSharedPreferences("highscores", Activity.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Constants.HIGHSCORE_PREF, Activity.MODE_PRIVATE);
         // store the returned score as the level's high score if it beats the saved one
         switch (requestCode) {
         case RESULT_GAME:
@@ -119,7 +120,7 @@ public class LevelSelectActivity extends Activity {
                 Bundle bundle = data.getExtras();
                 int mode = bundle.getInt("MODE");
                 // Only single play results are saved; the key is the level resource id as text.
-                if (mode == 0) {
+                if (mode == Constants.MODE_SINGLE) {
                     int file = bundle.getInt("FILE");
                     int score = bundle.getInt("SCORE");
                     int currentHighScore = settings.getInt(Integer.toString(file), 0);

@@ -139,7 +139,7 @@ public class PaintThread extends Thread {
                 // Only state 0 advances the game. In every other state the last positions are
                 // drawn again unchanged, which freezes the scene behind the pause, level-complete
                 // and game-over boxes.
-                if (mEngine.getGamestate() == 0) { //actually run the game
+                if (mEngine.getGamestate() == Constants.GAME_STATE_RUNNING) { //actually run the game
                     if (!mEngine.isInitialized()) { //have we been initialized yet
                         // Bounds must be set before initialize(), since the road and player are
                         // placed inside them.
@@ -187,7 +187,7 @@ public class PaintThread extends Thread {
                                 Rect to = new Rect((x1), (mEngine.getLaneWidth() * j) - laneHeightOffset, (x2), (mEngine.getLaneWidth() * (j + 1)) - laneHeightOffset);  //set bounds to eventually draw bitmap
                                 // Tile 10 is the road surface. Square lane-width tiles are
                                 // stretched from the sheet cell.
-                                c.drawBitmap(tilesheet, getTileRect(10), to, defaultPaint);  //draw tile
+                                c.drawBitmap(tilesheet, getTileRect(Constants.TILE_SHEET_LANE), to, defaultPaint);  //draw tile
                             }
                             Rect laneRect = new Rect(((mEngine.getLaneWidth() * i) + roadoffset), 0, (((i + 1) * mEngine.getLaneWidth()) + roadoffset), mCanvasHeight);
                             if (debug) {
@@ -198,11 +198,11 @@ public class PaintThread extends Thread {
                             Rect guardrail = new Rect(0, (mEngine.getLaneWidth() * k) - laneHeightOffset, (roadoffset), ((k + 1) * mEngine.getLaneWidth()) - laneHeightOffset);
                             // The guardrail uses tile 11 stretched to the full roadoffset width,
                             // so it gets wider on wider screens.
-                            c.drawBitmap(tilesheet, getTileRect(11), guardrail, defaultPaint);
+                            c.drawBitmap(tilesheet, getTileRect(Constants.TILE_SHEET_GRASS), guardrail, defaultPaint);
                         }
                         for (int l = 0; l <= roadheightoffset; l++) { //draw right guardrail
                             Rect guardrail = new Rect((mCanvasWidth - (roadoffset)), (mEngine.getLaneWidth() * l) - laneHeightOffset, (mCanvasWidth), ((l + 1) * mEngine.getLaneWidth()) - laneHeightOffset);
-                            c.drawBitmap(tilesheet, getTileRect(11), guardrail, defaultPaint);
+                            c.drawBitmap(tilesheet, getTileRect(Constants.TILE_SHEET_GRASS), guardrail, defaultPaint);
                         }
                         Paint linePaint = new Paint();  //draw white lines to separate guard rail from road
                         linePaint.setColor(Color.WHITE);
@@ -328,7 +328,7 @@ public class PaintThread extends Thread {
                         // Health is drawn in tenths of the box width, so it is expected to be in
                         // 0..10. For a 200 px box with health 7, the coloured part is 7 x 20 = 140
                         // px.
-                        int healthsegment = healthrect.width() / 10;
+                        int healthsegment = healthrect.width() / Constants.MAX_HEALTH;
                         Rect healthBarbase = new Rect(healthwidthstart, topuimargin, healthwidthstart + (healthsegment * mEngine.getPlayer().getHealth()), topuimargin + topuiheight);
                         // Layer order matters. The greyscale base covers the full box, then the
                         // coloured base is cropped to the current health, then the foreground
@@ -355,7 +355,7 @@ public class PaintThread extends Thread {
                         pausedPaint.setAlpha(150);
                         // Tile 15 is the pause button image, drawn partly transparent with alpha
                         // 150 of 255.
-                        c.drawBitmap(tilesheet, getTileRect(15), pausedRect, pausedPaint);
+                        c.drawBitmap(tilesheet, getTileRect(Constants.TILE_SHEET_PAUSE), pausedRect, pausedPaint);
                         Rect pausedTextRect = new Rect(pausedRect.left , pausedRect.top - (topuiheight/2), pausedRect.right, pausedRect.top);
                         // A separate drawable is fetched here so that setAlpha(150) applies only
                         // to the pause label. The shared infoBackground stays opaque for the other
@@ -375,7 +375,7 @@ public class PaintThread extends Thread {
                         // 72, and the paused box spans 144 px high, centred vertically.
                         int dialogueboxMargin = mCanvasWidth / 10;
                         // State 1 draws the paused dialog.
-                        if (mEngine.getGamestate() == 1) {
+                        if (mEngine.getGamestate() == Constants.GAME_STATE_PAUSED) {
                             Rect dialogox = new Rect(10, (mCanvasHeight / 2) - dialogueboxMargin, mCanvasWidth - 10, (mCanvasHeight / 2) + dialogueboxMargin);
                             NinePatchDrawable infoback5 = (NinePatchDrawable) infoBackground;
                             infoback5.setBounds(dialogox);
@@ -392,7 +392,7 @@ public class PaintThread extends Thread {
                         }
                         // State 5 draws the level-complete summary. The health bonus line shows
                         // health times 1000.
-                        if (mEngine.getGamestate() == 5){
+                        if (mEngine.getGamestate() == Constants.GAME_STATE_LEVEL_COMPLETE){
                             Rect dialogox2 = new Rect(10, (mCanvasHeight / 2) - (dialogueboxMargin * 3), mCanvasWidth - 10, (mCanvasHeight / 2) + (dialogueboxMargin * 3));
                             NinePatchDrawable infoback8 = (NinePatchDrawable) infoBackground;
                             infoback8.setBounds(dialogox2);
@@ -407,12 +407,12 @@ public class PaintThread extends Thread {
                             c.drawText(mContext.getString(R.string.complete), (mCanvasWidth / 2), (mCanvasHeight / 2) - (dialogueboxMargin), dialogboxPaint2);
                             dialogboxPaint2.setTextSize(dialogueboxMargin / 2);
                             c.drawText(mContext.getString(R.string.score) + "  " + mEngine.getScore(), (mCanvasWidth / 2), (mCanvasHeight / 2), dialogboxPaint2);
-                            c.drawText(mContext.getString(R.string.healthbonus) + "  " + mEngine.getPlayer().getHealth() + " x " + 1000, (mCanvasWidth / 2), (mCanvasHeight / 2) + (dialogueboxMargin / 2), dialogboxPaint2);
+                            c.drawText(mContext.getString(R.string.healthbonus) + "  " + mEngine.getPlayer().getHealth() + " x " + Constants.HEALTH_BONUS_MULTIPLIER, (mCanvasWidth / 2), (mCanvasHeight / 2) + (dialogueboxMargin / 2), dialogboxPaint2);
                             c.drawText(mContext.getString(R.string.totalscore) + "  " + mEngine.getTotalScore(), (mCanvasWidth / 2), (mCanvasHeight / 2) + (dialogueboxMargin / 2 * 3), dialogboxPaint2);
                             c.drawText(mContext.getString(R.string.taptocontinue), (mCanvasWidth / 2), (mCanvasHeight / 2) + (dialogueboxMargin / 2 * 5), dialogboxPaint2);
                         }
                         // State 10 draws the game-over box with the total score.
-                        if (mEngine.getGamestate() == 10){
+                        if (mEngine.getGamestate() == Constants.GAME_STATE_GAMEOVER){
                             Rect dialogox3 = new Rect(10, (mCanvasHeight / 2) - (dialogueboxMargin), mCanvasWidth - 10, (mCanvasHeight / 2) + (dialogueboxMargin / 2 * 5));
                             NinePatchDrawable infoback9 = (NinePatchDrawable) infoBackground;
                             infoback9.setBounds(dialogox3);
@@ -457,7 +457,7 @@ public class PaintThread extends Thread {
     private Rect getHealthRect(int health) {
         // The health sheet is split into 10 equal segments. With a scaled width of 200, health 7
         // crops (0, 0, 140, height). Health 0 gives an empty rect.
-        int segmentlength = healthBarScaleWidth / 10;
+        int segmentlength = healthBarScaleWidth / Constants.MAX_HEALTH;
         int width = segmentlength * health;
         Rect healthrect = new Rect (0,0, width, healthBarScaleHeight);
         return healthrect;
@@ -543,33 +543,33 @@ public class PaintThread extends Thread {
         int tileWidth  = tileSheetScaleWidth / 5;
         int tileHeight = tileSheetScaleHeight / 5;
         switch (tile) {
-            case 0:
+            case Constants.TILE_SHEET_TIRE:
                 tileSheetBounds = new Rect(0, 0, tileWidth, tileHeight);
                 break;
-            case 1:
+            case Constants.TILE_SHEET_NITRO:
                 tileSheetBounds = new Rect(tileWidth, 0, tileWidth * 2, tileHeight);
                 break;
-            case 2:
+            case Constants.TILE_SHEET_COWCATCHER:
                 tileSheetBounds = new Rect(tileWidth * 2, 0, tileWidth * 3, tileHeight);
                 break;
-            case 3:
+            case Constants.TILE_SHEET_WRENCH:
                 tileSheetBounds = new Rect(tileWidth * 3, 0, tileWidth * 4, tileHeight);
                 break;
-            case 5:
+            case Constants.TILE_SHEET_YIELD:
                 tileSheetBounds = new Rect(0, tileHeight, tileWidth, tileHeight * 2);
                 break;
-            case 6:
+            case Constants.TILE_SHEET_ROCK:
                 tileSheetBounds = new Rect(tileWidth, tileHeight, tileWidth * 2, tileHeight * 2);
                 break;
-            case 10:
+            case Constants.TILE_SHEET_LANE:
                 // Tiles 10 and 11 are inset 1 px from their cell edges so stretched sampling does
                 // not pick up pixels from the neighbouring tiles.
                 tileSheetBounds = new Rect(1, tileHeight * 2 + 1, tileWidth - 1, tileHeight * 3 - 1);
                 break;
-            case 11:
+            case Constants.TILE_SHEET_GRASS:
                 tileSheetBounds = new Rect(tileWidth + 1, tileHeight * 2 + 1, tileWidth * 2, tileHeight * 3 - 1);
                 break;
-            case 15:
+            case Constants.TILE_SHEET_PAUSE:
                 tileSheetBounds = new Rect(0, tileHeight * 3, tileWidth, tileHeight * 4 );
                 break;
         }

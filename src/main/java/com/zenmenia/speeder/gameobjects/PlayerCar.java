@@ -52,8 +52,8 @@ public class PlayerCar {
     public void adjustHealth(int amount) {
         health += amount;
         // Health is capped at 10 from above only, so it can fall to zero or below.
-        if (health > 10)
-            health = 10;
+        if (health > Constants.MAX_HEALTH)
+            health = Constants.MAX_HEALTH;
     }
 
     public void adjustCarSpeed(int amount) {
@@ -66,16 +66,16 @@ public class PlayerCar {
     public void adjustTiltSpeed(int amount) {
         tiltSpeed += amount;
         // Tilt speed has a ceiling of 2 but no floor, so it can go to zero or negative.
-        if (tiltSpeed > 2)
-            tiltSpeed = 2;
+        if (tiltSpeed > Constants.MAX_TILT)
+            tiltSpeed = Constants.MAX_TILT;
     }
 
     public PlayerCar() {
         speed = 0;
         angle = 0;
-        carSpeed = 10;
-        tiltSpeed = 1;
-        health = 10;
+        carSpeed = Constants.BASE_SPEED;
+        tiltSpeed = Constants.BASE_TILT;
+        health = Constants.MAX_HEALTH;
     }
 
     public Rect getCarRect() {

@@ -32,7 +32,7 @@ public class SpeederEngine
 	private boolean canScore = true;
 	private int modifier = 1;
 	private boolean initialized = false;
-	private int gamestate = 0;
+	private int gamestate = Constants.GAME_STATE_RUNNING;
 	private int patternCounter = 0;
 	private ObjectPatternHandler patternHandler;
 	private int difficulty;
@@ -60,13 +60,13 @@ public class SpeederEngine
 		// Values other than 0, 1 and 2 leave laneCount as it was, which is 0 on a new engine.
 		switch(difficulty)
 		{
-			case 0:
+			case Constants.EASY:
 				setLaneCount(6);
 				break;
-			case 1:
+			case Constants.MEDIUM:
 				setLaneCount(5);
 				break;
-			case 2:
+			case Constants.HARD:
 				setLaneCount(4);
 				break;
 		}
@@ -118,11 +118,11 @@ public class SpeederEngine
 			// player's top edge is above the line's top.
 			if(player.getCarRect().top < finishRect.top)
 			{
-				setGamestate(5);
+				setGamestate(Constants.GAME_STATE_LEVEL_COMPLETE);
 				totalScore = score;
 				// Each remaining health point adds 1000. For example, score 4200 with health 3
 				// gives a total of 7200.
-				totalScore += player.getHealth() * 1000;
+				totalScore += player.getHealth() * Constants.HEALTH_BONUS_MULTIPLIER;
 			}
 		}
 	}
@@ -218,16 +218,16 @@ public class SpeederEngine
 					// Respond to the object.
 					switch(object)
 					{
-						case 1 :
+						case Constants.OBJECT_CAR :
 							// An enemy car is in this space, create an enemy in this lane.
 							addOtherCar(i);
 							break;
 						// Pattern codes 2 to 5 are passed on to addPowerUp(int, int), which maps each
 						// code to its own power up.
-						case 2 :
-						case 3 :
-						case 4 :
-						case 5 :
+						case Constants.OBJECT_ROCK :
+						case Constants.OBJECT_POWERUP_SPEED :
+						case Constants.OBJECT_POWERUP_TILT :
+						case Constants.OBJECT_POWERUP_WRENCH :
 							// A power up is in this space.
 							addPowerUp(object, i);
 							break;
@@ -249,7 +249,7 @@ public class SpeederEngine
 	{
 		if(player.getHealth() <= 0)
 		{
-			setGamestate(10);
+			setGamestate(Constants.GAME_STATE_GAMEOVER);
 			// Unlike the finish, game over adds no health bonus to the total.
 			totalScore = score;
 		}
@@ -271,21 +271,21 @@ public class SpeederEngine
 				// according to the power up that was hit.
 				switch(power.getEffect())
 				{
-					case 0 : // speed
+					case Constants.POWERUP_EFFECT_SPEED :
 						player.adjustCarSpeed(power.value);
 						break;
-					case 1 : // tilt speed
+					case Constants.POWERUP_EFFECT_TILT :
 						player.adjustTiltSpeed(power.value);
 						break;
-					case 2 : // health
+					case Constants.POWERUP_EFFECT_DAMAGE : // health
 						player.adjustHealth(power.getValue());
 						break;
-					case 3 : // score
+					case Constants.POWERUP_EFFECT_POINTS :
 						increaseScore(power.getValue());
 						break;
-					case 5 : // nitro
+					case Constants.POWERUP_EFFECT_YIELD :
 						player.adjustCarSpeed(power.value);
-						player.setTiltSpeed(1);
+						player.setTiltSpeed(Constants.BASE_TILT);
 						break;
 				}
 
@@ -301,7 +301,7 @@ public class SpeederEngine
 			{
 				if(Rect.intersects(power.getPowerUpRect(), enemyCar.getCarRect()))
 				{
-					if(power.getType() == 6)
+					if(power.getType() == Constants.TILE_SHEET_ROCK)
 					{
 						removeCars.add(enemyCar);
 					}
@@ -346,23 +346,23 @@ public class SpeederEngine
 			// only half the time.
 			if(choice >= 500 && choice < 600) // 10% chance
 			{
-				powerup = new PowerUp(3, 2, 1);
+				powerup = new PowerUp(Constants.TILE_SHEET_WRENCH, Constants.POWERUP_EFFECT_DAMAGE, 1);
 			}
 			else if(choice >= 600 && choice < 700) // 10% chance
 			{
-				powerup = new PowerUp(1, 0, 5);
+				powerup = new PowerUp(Constants.TILE_SHEET_NITRO, Constants.POWERUP_EFFECT_SPEED, 5);
 			}
 			else if(choice >= 700 && choice < 800) // 10% chance
 			{
-				powerup = new PowerUp(0, 1, 1);
+				powerup = new PowerUp(Constants.TILE_SHEET_TIRE, Constants.POWERUP_EFFECT_TILT, 1);
 			}
 			else if(choice >= 800 && choice < 900) // 10% chance
 			{
-				powerup = new PowerUp(6, 2, -2);
+				powerup = new PowerUp(Constants.TILE_SHEET_ROCK, Constants.POWERUP_EFFECT_DAMAGE, -2);
 			}
 			else if(choice >= 900 && choice < 1000) // 10% chance
 			{
-				powerup = new PowerUp(5, 5, -5);
+				powerup = new PowerUp(Constants.TILE_SHEET_YIELD, Constants.POWERUP_EFFECT_YIELD, -5);
 			}
 
 			if(powerup != null)
@@ -386,17 +386,17 @@ public class SpeederEngine
 		PowerUp powerup = null;
 		switch(type)
 		{
-			case 2 :
-				powerup = new PowerUp(6, 2, -2);
+			case Constants.OBJECT_ROCK :
+				powerup = new PowerUp(Constants.TILE_SHEET_ROCK, Constants.POWERUP_EFFECT_DAMAGE, -2);
 				break;
-			case 3 :
-				powerup = new PowerUp(1, 0, 5);
+			case Constants.OBJECT_POWERUP_SPEED :
+				powerup = new PowerUp(Constants.TILE_SHEET_NITRO, Constants.POWERUP_EFFECT_SPEED, 5);
 				break;
-			case 4 :
-				powerup = new PowerUp(0, 1, 1);
+			case Constants.OBJECT_POWERUP_TILT :
+				powerup = new PowerUp(Constants.TILE_SHEET_TIRE, Constants.POWERUP_EFFECT_TILT, 1);
 				break;
-			case 5 :
-				powerup = new PowerUp(3, 2, 1);
+			case Constants.OBJECT_POWERUP_WRENCH :
+				powerup = new PowerUp(Constants.TILE_SHEET_WRENCH, Constants.POWERUP_EFFECT_DAMAGE, 1);
 				break;
 		}
 
@@ -455,13 +455,13 @@ public class SpeederEngine
 						
 						// Deal damage to the player if they are moving too fast.
 						// Fast means at least the base speed of 10.
-						if(player.getCarSpeed() >= 10)
+						if(player.getCarSpeed() >= Constants.BASE_SPEED)
 						{
 							player.adjustHealth(-1);
 						}
 
 						// Slow down the player regardless of their speed.
-						player.adjustCarSpeed(-5);
+						player.adjustCarSpeed(-Constants.SPEED_STEP);
 
 						// We have hit them from behind.
 						behindEnemy = true;
@@ -559,11 +559,11 @@ public class SpeederEngine
 
 		// Speeds at or above 10 are left alone. Only a slowed player is restored, and only when no
 		// rear-end hit happened this frame.
-		if(!behindEnemy && player.getCarSpeed() < 10)
+		if(!behindEnemy && player.getCarSpeed() < Constants.BASE_SPEED)
 		{
 			// Nothing is in the way, so bring the player back up
 			// to the base speed.
-			player.setCarSpeed(10);
+			player.setCarSpeed(Constants.BASE_SPEED);
 		}
 	}
 	private void handleRightCollision(EnemyCar enemyCar, int rightOverlap)
@@ -663,7 +663,7 @@ public class SpeederEngine
 	}
 	private void addOtherCars()
 	{
-		if(enemyCars.size() < 5 && updateCounter % updatesBetweenEnemies == 0) // Spawn based on update number.
+		if(enemyCars.size() < Constants.MAX_ENEMY_COUNT && updateCounter % updatesBetweenEnemies == 0) // Spawn based on update number.
 		{
 			boolean canAdd = false;
 			Rect newCar = new Rect();
@@ -757,12 +757,12 @@ public class SpeederEngine
 		// modifier by an additional point for every 5 above
 		// 10 that they are going. This should serve as another
 		// incentive for going fast.
-		int oversped = player.getCarSpeed() - 10;
+		int oversped = player.getCarSpeed() - Constants.BASE_SPEED;
 		if(oversped > 0)
 		{
 			// Each full 5 units over 10 adds one point. For example, speed 22 gives 12 / 5 = 2, so
 			// this pass adds 3 in total.
-			modifier += (oversped / 5);
+			modifier += (oversped / Constants.SPEED_STEP);
 		}
 	}
 	private void resetModifier()

@@ -2,6 +2,7 @@ package com.zenmenia.speeder.objectpattern;
 
 import android.content.res.Resources;
 
+import com.zenmenia.speeder.gameobjects.Constants;
 import com.zenmenia.speeder.lite.R;
 
 import java.util.Vector;
@@ -36,7 +37,7 @@ public class ObjectPatternHandler {
 	public void loadPatterns(int difficulty) {
 
 		switch (difficulty) {
-		case 0:
+		case Constants.EASY:
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern6_01)));
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern6_02)));
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern6_03)));
@@ -73,7 +74,7 @@ public class ObjectPatternHandler {
 			
 			break;
 
-		case 1:
+		case Constants.MEDIUM:
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern5_01)));
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern5_02)));
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern5_03)));
@@ -114,7 +115,7 @@ public class ObjectPatternHandler {
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern5_91)));
 			break;
 
-		case 2:
+		case Constants.HARD:
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern4_01)));
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern4_02)));
 			patterns.add(new ObjectPattern(res.openRawResource(R.raw.pattern4_03)));
