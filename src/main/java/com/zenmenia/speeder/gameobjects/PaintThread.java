@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
@@ -231,18 +230,18 @@ public class PaintThread extends Thread {
                         // Power-up type doubles as the tile number in getTileRect, so a type must
                         // be one of the tile cases handled there.
                         Vector<PowerUp> powerUps = mEngine.getPowerUps();
-                        Iterator<PowerUp> altPowerUps = powerUps.iterator();
-                        while (altPowerUps.hasNext()) {
-                            PowerUp p = altPowerUps.next();
+                        Iterator<PowerUp> powerUpIterator = powerUps.iterator();
+                        while (powerUpIterator.hasNext()) {
+                            PowerUp p = powerUpIterator.next();
                             c.drawBitmap(tilesheet, getTileRect(p.getType()), p.getPowerUpRect(), defaultPaint);
                             if (debug) {
                                 c.drawRect(p.getPowerUpRect(), debugPaint);
                             }
                         }
                         Vector<EnemyCar> enemyCars = mEngine.getEnemyCars();
-                        Iterator<EnemyCar> altEnemyCars = enemyCars.iterator();
-                        while (altEnemyCars.hasNext()) {
-                            EnemyCar e = altEnemyCars.next();
+                        Iterator<EnemyCar> enemyCarIterator = enemyCars.iterator();
+                        while (enemyCarIterator.hasNext()) {
+                            EnemyCar e = enemyCarIterator.next();
                             c.drawBitmap(((BitmapDrawable) enemyCarDrawable).getBitmap(), null, e.getCarRect(), defaultPaint);
                             if (debug) {
                                 c.drawRect(e.getCarRect(), debugPaint);
@@ -270,9 +269,8 @@ public class PaintThread extends Thread {
                         // The same infoBackground drawable is reused for every panel. Bounds are
                         // reset right before each draw, so setBounds must stay immediately ahead
                         // of each draw call.
-                        NinePatchDrawable infoback = (NinePatchDrawable) infoBackground;
-                        infoback.setBounds(scorerectborder);
-                        infoback.draw(c);
+                        infoBackground.setBounds(scorerectborder);
+                        infoBackground.draw(c);
                         String formattedScore = Integer.toString(mEngine.getScore());
                         // Left-pads with zeros to 8 characters so the digit cells keep a fixed
                         // width. A longer score is not cut off; it is drawn in narrower cells.
@@ -287,9 +285,8 @@ public class PaintThread extends Thread {
                             c.drawRect(scorerectborder, debugPaint);
                         }
                         Rect scoreTextRect = new Rect(scorerectborder.left, scorerectborder.bottom, scorerectborder.right, (scorerectborder.bottom+(topuiheight/2)));
-                        NinePatchDrawable infoback2 = (NinePatchDrawable) infoBackground;
-                        infoback2.setBounds(scoreTextRect);
-                        infoback2.draw(c);
+                        infoBackground.setBounds(scoreTextRect);
+                        infoBackground.draw(c);
                         // The label is centred horizontally. Its baseline sits a quarter of the
                         // label height above the bottom edge.
                         c.drawText(mContext.getString(R.string.score), scoreTextRect.left + scoreTextRect.width()/2 ,  scoreTextRect.bottom - scoreTextRect.height()/4, infoPaint);
@@ -299,9 +296,8 @@ public class PaintThread extends Thread {
                         int multiplierwidthstart = topuimargin + topuiwidth + topuimargin;
                         Rect multiplierrect = new Rect(multiplierwidthstart, topuimargin, multiplierwidthstart + (multiplierwidth * 3), topuimargin + topuiheight);
                         Rect multiplierrectborder = new Rect(multiplierrect.left - 5, multiplierrect.top - 5, multiplierrect.right + 5, multiplierrect.bottom + 5);
-                        NinePatchDrawable infoback10 = (NinePatchDrawable) infoBackground;
-                        infoback10.setBounds(multiplierrectborder);
-                        infoback10.draw(c);
+                        infoBackground.setBounds(multiplierrectborder);
+                        infoBackground.draw(c);
                         String formattedMultiplier = Integer.toString(mEngine.getModifier());
                         // Same fixed-width padding as the score, with 3 cells for the multiplier.
                         while (formattedMultiplier.length() < 3) {
@@ -312,9 +308,8 @@ public class PaintThread extends Thread {
                             c.drawRect(multiplierrectborder, debugPaint);
                         }
                         Rect multiplierTextRect = new Rect(multiplierrectborder.left, multiplierrectborder.bottom, multiplierrectborder.right, (multiplierrectborder.bottom+(topuiheight/2)));
-                        NinePatchDrawable infoback3 = (NinePatchDrawable) infoBackground;
-                        infoback3.setBounds(multiplierTextRect);
-                        infoback3.draw(c);
+                        infoBackground.setBounds(multiplierTextRect);
+                        infoBackground.draw(c);
                         c.drawText(mContext.getString(R.string.multi), multiplierTextRect.left + multiplierTextRect.width()/2 ,  multiplierTextRect.bottom - multiplierTextRect.height()/4, infoPaint);
                         if (debug){
                             c.drawRect(multiplierTextRect, debugPaint);
@@ -322,9 +317,8 @@ public class PaintThread extends Thread {
                         int healthwidthstart = multiplierrect.right + topuimargin;
                         Rect healthrect = new Rect(healthwidthstart, topuimargin, mCanvasWidth - topuimargin, topuimargin + topuiheight);
                         Rect healthrectborder = new Rect(healthrect.left - 5, healthrect.top - 5, healthrect.right + 5, healthrect.bottom + 5);
-                        NinePatchDrawable infoback4 = (NinePatchDrawable) infoBackground;
-                        infoback4.setBounds(healthrectborder);
-                        infoback4.draw(c);
+                        infoBackground.setBounds(healthrectborder);
+                        infoBackground.draw(c);
                         // Health is drawn in tenths of the box width, so it is expected to be in
                         // 0..10. For a 200 px box with health 7, the coloured part is 7 x 20 = 140
                         // px.
@@ -343,9 +337,8 @@ public class PaintThread extends Thread {
                             c.drawRect(healthrectborder, debugPaint);
                         }
                         Rect healthTextRect = new Rect(healthrectborder.left, healthrectborder.bottom, healthrectborder.right, (healthrectborder.bottom+(topuiheight/2)));
-                        NinePatchDrawable infoback7 = (NinePatchDrawable) infoBackground;
-                        infoback7.setBounds(healthTextRect);
-                        infoback7.draw(c);
+                        infoBackground.setBounds(healthTextRect);
+                        infoBackground.draw(c);
                         c.drawText(mContext.getString(R.string.health), healthTextRect.left + healthTextRect.width()/2 ,  healthTextRect.bottom - healthTextRect.height()/4, infoPaint);
                         if (debug){
                             c.drawRect(healthTextRect, debugPaint);
@@ -360,10 +353,10 @@ public class PaintThread extends Thread {
                         // A separate drawable is fetched here so that setAlpha(150) applies only
                         // to the pause label. The shared infoBackground stays opaque for the other
                         // panels.
-                        NinePatchDrawable infoback6 = (NinePatchDrawable) mContext.getResources().getDrawable(R.drawable.infoback);
-                        infoback6.setBounds(pausedTextRect);
-                        infoback6.setAlpha(150);
-                        infoback6.draw(c);
+                        Drawable pauseLabelBackground = mContext.getResources().getDrawable(R.drawable.infoback);
+                        pauseLabelBackground.setBounds(pausedTextRect);
+                        pauseLabelBackground.setAlpha(150);
+                        pauseLabelBackground.draw(c);
                         // This changes infoPaint after all other labels are drawn, so it must stay
                         // after them.
                         infoPaint.setAlpha(150);
@@ -376,10 +369,9 @@ public class PaintThread extends Thread {
                         int dialogueboxMargin = mCanvasWidth / 10;
                         // State 1 draws the paused dialog.
                         if (mEngine.getGamestate() == Constants.GAME_STATE_PAUSED) {
-                            Rect dialogox = new Rect(10, (mCanvasHeight / 2) - dialogueboxMargin, mCanvasWidth - 10, (mCanvasHeight / 2) + dialogueboxMargin);
-                            NinePatchDrawable infoback5 = (NinePatchDrawable) infoBackground;
-                            infoback5.setBounds(dialogox);
-                            infoback5.draw(c);
+                            Rect dialogBox = new Rect(10, (mCanvasHeight / 2) - dialogueboxMargin, mCanvasWidth - 10, (mCanvasHeight / 2) + dialogueboxMargin);
+                            infoBackground.setBounds(dialogBox);
+                            infoBackground.draw(c);
                             Paint dialogboxPaint = new Paint();
                             dialogboxPaint.setColor(Color.BLACK);
                             dialogboxPaint.setAntiAlias(true);
@@ -393,10 +385,9 @@ public class PaintThread extends Thread {
                         // State 5 draws the level-complete summary. The health bonus line shows
                         // health times 1000.
                         if (mEngine.getGamestate() == Constants.GAME_STATE_LEVEL_COMPLETE){
-                            Rect dialogox2 = new Rect(10, (mCanvasHeight / 2) - (dialogueboxMargin * 3), mCanvasWidth - 10, (mCanvasHeight / 2) + (dialogueboxMargin * 3));
-                            NinePatchDrawable infoback8 = (NinePatchDrawable) infoBackground;
-                            infoback8.setBounds(dialogox2);
-                            infoback8.draw(c);
+                            Rect dialogBox = new Rect(10, (mCanvasHeight / 2) - (dialogueboxMargin * 3), mCanvasWidth - 10, (mCanvasHeight / 2) + (dialogueboxMargin * 3));
+                            infoBackground.setBounds(dialogBox);
+                            infoBackground.draw(c);
                             Paint dialogboxPaint2 = new Paint();
                             dialogboxPaint2.setColor(Color.BLACK);
                             dialogboxPaint2.setAntiAlias(true);
@@ -413,10 +404,9 @@ public class PaintThread extends Thread {
                         }
                         // State 10 draws the game-over box with the total score.
                         if (mEngine.getGamestate() == Constants.GAME_STATE_GAMEOVER){
-                            Rect dialogox3 = new Rect(10, (mCanvasHeight / 2) - (dialogueboxMargin), mCanvasWidth - 10, (mCanvasHeight / 2) + (dialogueboxMargin / 2 * 5));
-                            NinePatchDrawable infoback9 = (NinePatchDrawable) infoBackground;
-                            infoback9.setBounds(dialogox3);
-                            infoback9.draw(c);
+                            Rect dialogBox = new Rect(10, (mCanvasHeight / 2) - (dialogueboxMargin), mCanvasWidth - 10, (mCanvasHeight / 2) + (dialogueboxMargin / 2 * 5));
+                            infoBackground.setBounds(dialogBox);
+                            infoBackground.draw(c);
                             Paint dialogboxPaint3 = new Paint();
                             dialogboxPaint3.setColor(Color.BLACK);
                             dialogboxPaint3.setAntiAlias(true);
@@ -475,7 +465,7 @@ public class PaintThread extends Thread {
         int numbernumbers = number.length();
         int numberwidth = numberbase.width() / numbernumbers;
         for (int i=0;i<numbernumbers;i++) {
-            Integer n = Integer.parseInt(number.substring(i, i+1));
+            int n = Integer.parseInt(number.substring(i, i+1));
             Rect digitrect = new Rect(numberbase.left + (numberwidth * i), numberbase.top, numberbase.left + (numberwidth * (i + 1)), numberbase.bottom);
             c.drawBitmap(digitalnumbersheet, getNumberRect(n), digitrect, defaultPaint);
         }
