@@ -168,7 +168,7 @@ public class GameActivity extends Activity implements OrientationListener {
      * 99 gets only the difficulty part.
      */
     private String getFinalScoreTrackerString() {
-        String retVal = new String();
+        String retVal = "";
 
         if (mode == Constants.MODE_SINGLE) {
             retVal += "Single";

@@ -26,62 +26,62 @@ public class InstructionActivity extends Activity {
        
        
         // One typeface is loaded once and shared by every instruction text view.
-        Typeface food = Typeface.createFromAsset(getAssets(), "handgotn.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "handgotn.ttf");
 
         // Each id must exist in the instructions layout or the setTypeface call fails on null.
         TextView tv = (TextView) this.findViewById(R.id.instructions1);
-        tv.setTypeface(food);
+        tv.setTypeface(font);
        
         TextView tv1 = (TextView) this.findViewById(R.id.instructions2);
-        tv1.setTypeface(food);
+        tv1.setTypeface(font);
        
         TextView tv2 = (TextView) this.findViewById(R.id.instructions3);
-        tv2.setTypeface(food);
+        tv2.setTypeface(font);
        
         TextView tv3 = (TextView) this.findViewById(R.id.instructions4);
-        tv3.setTypeface(food);
+        tv3.setTypeface(font);
        
         TextView tv4 =(TextView) this.findViewById(R.id.instructionssingleplay);
-        tv4.setTypeface(food);
+        tv4.setTypeface(font);
        
         TextView tv5 =(TextView) this.findViewById(R.id.instructionssingleplay1);
-        tv5.setTypeface(food);
+        tv5.setTypeface(font);
        
         TextView tv6 =(TextView) this.findViewById(R.id.instructionscontinuousplay);
-        tv6.setTypeface(food);
+        tv6.setTypeface(font);
        
         TextView tv7 =(TextView) this.findViewById(R.id.instructionscontinuousplay1);
-        tv7.setTypeface(food);
+        tv7.setTypeface(font);
        
         TextView tv8 =(TextView) this.findViewById(R.id.instructions5);
-        tv8.setTypeface(food);
+        tv8.setTypeface(font);
        
         TextView tv9 =(TextView) this.findViewById(R.id.instructions6);
-        tv9.setTypeface(food);
+        tv9.setTypeface(font);
        
         TextView tv10 =(TextView) this.findViewById(R.id.instructions7);
-        tv10.setTypeface(food);
+        tv10.setTypeface(font);
        
         TextView tv11 =(TextView) this.findViewById(R.id.instructions8);
-        tv11.setTypeface(food);
+        tv11.setTypeface(font);
        
         TextView tv12 =(TextView) this.findViewById(R.id.instructions9);
-        tv12.setTypeface(food);
+        tv12.setTypeface(font);
        
         TextView tv13 =(TextView) this.findViewById(R.id.instructions10);
-        tv13.setTypeface(food);
+        tv13.setTypeface(font);
        
         TextView tv14 =(TextView) this.findViewById(R.id.instructions11);
-        tv14.setTypeface(food);
+        tv14.setTypeface(font);
        
         TextView tv15 =(TextView) this.findViewById(R.id.instructions12);
-        tv15.setTypeface(food);
+        tv15.setTypeface(font);
        
         TextView tv16 =(TextView) this.findViewById(R.id.instructions13);
-        tv16.setTypeface(food);
+        tv16.setTypeface(font);
        
         TextView tv17 =(TextView) this.findViewById(R.id.instructions14);
-        tv17.setTypeface(food);
+        tv17.setTypeface(font);
        
         
         

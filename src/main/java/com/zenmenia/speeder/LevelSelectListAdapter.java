@@ -57,19 +57,19 @@ public class LevelSelectListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		String name = objects[position];
 
-		// create the button
+		// create the row
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
 		ll.setBackgroundDrawable(context.getResources().getDrawable(
 				R.drawable.buttonstate));
 
-		TextView button = new TextView(context);
-		button.setText(name);
-		button.setGravity(Gravity.CENTER);
-		button.setTextSize(20);
-		button.setTextColor(Color.BLACK);
-		button.setTypeface(Typeface.createFromAsset(context.getAssets(), "handgotn.ttf"));
+		TextView levelName = new TextView(context);
+		levelName.setText(name);
+		levelName.setGravity(Gravity.CENTER);
+		levelName.setTextSize(20);
+		levelName.setTextColor(Color.BLACK);
+		levelName.setTypeface(Typeface.createFromAsset(context.getAssets(), "handgotn.ttf"));
 
 		TypedArray trackArray = null;
 
@@ -104,8 +104,8 @@ public class LevelSelectListAdapter extends BaseAdapter {
 				"handgotn.ttf"));
 		highscore.setText("High Score: " + currentHighScore);
 
-		// add the button and the score
-		ll.addView(button);
+		// add the level name and the score
+		ll.addView(levelName);
 		ll.addView(highscore);
 
 		return ll;

@@ -66,16 +66,16 @@ public class PaintThread extends Thread {
 
     /*
      * Description: Constructor
-     * Parameters: SurfaceHolder surfaceholder.  Context context, Handler handler, SpeederEngine Engine, GameView gameview
+     * Parameters: SurfaceHolder surfaceholder.  Context context, Handler handler, SpeederEngine engine, GameView gameview
      *
      */
-    public PaintThread(SurfaceHolder surfaceholder, Context context, Handler handler, SpeederEngine Engine, GameView gameview) {
+    public PaintThread(SurfaceHolder surfaceholder, Context context, Handler handler, SpeederEngine engine, GameView gameview) {
         mSurfaceHolder = surfaceholder; //sets local mSurface holder from passed parameter
         mHandler = handler; //sets local mHandler from passed parameter
         mContext = context; //set loacal mContext from passed parameter
         mGameView = gameview; //sets local mGAmeView from passed parameter
         mDisplayMetrics = context.getResources().getDisplayMetrics(); //set local mDisplayMetrics to devices display metrics
-        mEngine = Engine; //sets local mEngine from passed parameter
+        mEngine = engine; //sets local mEngine from passed parameter
 
         defaultPaint = new Paint(); //instatiate basic default paint object
         defaultPaint.setAntiAlias(true); //turns on anti aliasing

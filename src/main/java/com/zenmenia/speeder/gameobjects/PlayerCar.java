@@ -26,7 +26,7 @@ public class PlayerCar {
         int yMultiplier = 1;
 
         //set the next position of the car; only horizontal movement
-        x = (Math.cos(angle) * (speed/1)) * tiltSpeed;
+        x = (Math.cos(angle) * speed) * tiltSpeed;
         y = 0;
         // With angle 0, speed 3 and tiltSpeed 2, x moves 3 * 2 = 6 pixels right of carRect.left.
         x = carRect.left + x * xMultiplier;

@@ -847,11 +847,11 @@ public class SpeederEngine
 	{
 		return roadBounds;
 	}
-	public void setUpdatesBetwenPowerUps(int updatesBetwenPowerUps)
+	public void setUpdatesBetweenPowerUps(int updatesBetweenPowerUps)
 	{
-		this.updatesBetweenPowerUps = updatesBetwenPowerUps;
+		this.updatesBetweenPowerUps = updatesBetweenPowerUps;
 	}
-	public int getUpdatesBetwenPowerUps()
+	public int getUpdatesBetweenPowerUps()
 	{
 		return updatesBetweenPowerUps;
 	}
