@@ -28,6 +28,7 @@ public class SpeederEngine
 	private int offRoadCounter = 0;
 	private int offRoadDamageCounter = 0;
 	private final int OFFROAD_LIMIT = 25;
+	private final int PATTERN_ROW_DISTANCE = 10;
 	private int totalScore = 0;
 	private boolean canScore = true;
 	private int modifier = 1;
@@ -190,9 +191,9 @@ public class SpeederEngine
 			patternHandler.newCurrentPattern();
 		}
 
-		// Each pattern row stands 10 units of distance after the one before it. Read every row
+		// Each pattern row stands PATTERN_ROW_DISTANCE after the one before it. Read every row
 		// that the player covers this update, so no row is skipped or read twice at any speed.
-		for(int row = (patternCounter + 9) / 10; row * 10 < patternCounter + player.getCarSpeed(); row++)
+		for(int row = (patternCounter + PATTERN_ROW_DISTANCE - 1) / PATTERN_ROW_DISTANCE; row * PATTERN_ROW_DISTANCE < patternCounter + player.getCarSpeed(); row++)
 		{
 			// Extract the update for this point in the pattern.
 			update = patternHandler.getCurrentPattern().getUpdate(row);
@@ -237,7 +238,7 @@ public class SpeederEngine
 		}
 
 		// If the pattern is expired, create a new one.
-		if(patternCounter / 10 >= patternHandler.getCurrentPattern().getLength())
+		if(patternCounter / PATTERN_ROW_DISTANCE >= patternHandler.getCurrentPattern().getLength())
 		{
 			patternHandler.newCurrentPattern();
 			patternCounter = 0;
